@@ -40,8 +40,8 @@ public M () {super(false);setFullScreenMode(true);}
 public void paint (Graphics g){g.drawImage(I,0,0,20);}
 /*i*/public void run()   {try{R();}catch(Exception e){}}
 /**
- * KC keeps the last key pressed. KP holds the key while it is down and is cleared on release, so
- * polling KP reads the key currently held.
+ * KC keeps the last key pressed until a screen takes the press and clears it. KP holds the key while
+ * it is down and is cleared on release, so polling KP reads the key currently held.
  */
 public void keyPressed (int k)   {KC=KP=k;}
 public void keyReleased (int k)   {KP=0;}
@@ -122,9 +122,9 @@ keycode=KP;
 // Key 48 ('0') ends the current map and sets nextmap 0. This makes the dispatch loop in R fall
 // through to the exit screen.
 if(keycode==48){mustexit=-1;nextmap=0;}
-// Key 51 ('3') opens equipment, which blocks until '3' is pressed again. '3' is read from KP, so a
-// held key can close it at once.
-if(keycode==51)equipment();
+// Key 51 ('3') opens equipment, which blocks until '3' is pressed again. Each press is taken once
+// from KC, so a held '3' neither closes the screen at once nor opens it again.
+if(keycode==51&KC==51){KC=0;equipment();}
 if(wolfishere!=0){
 // '*' (42) sets wolfcom 0, which lets the wolf follow. '#' (35) sets 1, which makes it stay. Both
 // work only while wolfishere is non-zero.
@@ -322,7 +322,7 @@ if((key!=0?T.getGameAction(key):0)==UP)y-=2;
 if((key!=0?T.getGameAction(key):0)==DOWN)y+=2;
 // The cursor is kept within the screen. A negative value is set to 1 rather than 0.
 if(x<0)x=1;if(x>I.getWidth())x=I.getWidth();if(y<0)y=1;if(y>I.getHeight())y=I.getHeight();
-if(key==51)exit=true;
+if(KC==51){KC=0;exit=true;}
 G.setColor(0x80,0x80,0x80);G.fillRect(0,0,I.getWidth(),I.getHeight());
 G.drawImage(emptyhat,I.getWidth()/2-33/2,5,20);G.drawImage(emptyneck,I.getWidth()/2-33/2+38,9,20);
 G.drawImage(emptybody,I.getWidth()/2-33/2,44,20);
