@@ -515,7 +515,7 @@ for(i=4;i<=9;i++)map1[20-0][i-0].grass=80;
 for(i=21;i<=30;i++)map1[i-0][30-0].grass=80;
 // camx and camy place the fixed hero position near the screen centre. mapsize 35 limits what
 // render draws.
-ismoving=0;facing=3;mapsize=35;sx=0;sy=0;camx=I.getWidth()/2-23-32;camy=I.getHeight()/2-30-64-16;weather=1;
+facing=3;mapsize=35;sx=0;sy=0;camx=I.getWidth()/2-23-32;camy=I.getHeight()/2-30-64-16;weather=1;
 do{processkeys();render();
 // The red fill is 32*health/100 px high, drawn up from the bottom under the status bar image. For
 // health 50 that is 16 px.
@@ -548,7 +548,7 @@ startscene();
 dialoghero("Похоже, это","та самая","пещера.",4000);
 endscene();
 G.setColor(0,0,0);G.fillRect(0,0,I.getWidth(),I.getHeight());
-Lib_font32.drawstring("to be continued...",I.getWidth()/2-Lib_font32.textwidth("to be continued...")/2,I.getHeight()/2-Lib_font32.textheight()/2);
+G.setColor(0xff,0xff,0xff);Lib_font32.drawstring("to be continued...",I.getWidth()/2-Lib_font32.textwidth("to be continued...")/2,I.getHeight()/2-Lib_font32.textheight()/2);
 T.repaint();T.serviceRepaints();Thread.sleep(5000);
 mustexit=-1;nextmap=0;
 }
@@ -981,7 +981,8 @@ if(e==75)e=0;}
 Thread.sleep(50);
 key=KP;
 }while(!(f==I.getHeight()-88 | (key!=0?T.getGameAction(key):0)==FIRE));
-do{
+// The press that cut the scroll short is taken here; only a new FIRE starts the game.
+KC=0;do{
 G.drawImage(darksky,0,f/2-I.getHeight(),20);G.drawImage(darkgrass,0,f+40,20);G.drawImage(darkhouse,0,f,20);
 G.setColor(0x80,0x80,0x80);
 for(r=1; r<=I.getHeight(); r++){g=(RNG.nextInt()&0x7FFFFFFF)%I.getWidth();G.fillRect(g,r,1,1);G.fillRect(g,r+1,1,1);G.fillRect(g,r+2,1,1);G.fillRect(g,r+3,1,1);G.fillRect(g,r+4,1,1);}
@@ -1004,7 +1005,7 @@ G.setColor(255,255,255);G.fillRect(0,0,I.getWidth(),I.getHeight());G.drawImage(m
 G.drawImage(darksky,0,(f-I.getHeight()*2)/2,20);G.drawImage(darkhouse,0,f,20);G.drawImage(molnia1,g,0,20);T.repaint();T.serviceRepaints();
 if(e==75)e=0;}
 Thread.sleep(50);
-key=KP;
+key=KC;
 }while((key!=0?T.getGameAction(key):0)!=FIRE);
 showprogress(1);nextmap=2;
 // The view radius is width/64+5 cells, so 240 px gives 8.
