@@ -7,7 +7,7 @@ import javax.microedition.midlet.MIDlet;
  * on through M.G, shows the canvas and runs the game on a thread of its own.
  */
 public class FW extends MIDlet{
-/*m*/public static FW fw;
+public static FW fw;
 public void startApp(){
 fw=this;
 M.T=new M();

@@ -5,18 +5,18 @@ import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
 
 public class M extends GameCanvas implements Runnable{
-/*m*/public static Random RNG; //random
-/*m*/public static Image I;
-/*m*/public static M T;
-/*m*/public static Graphics G;
-/*g*/public static int KC; //keycode, keypressed
-/*g*/public static int KP; //keypressed
-/*a*/public static int[] IC; //integer conteiner
-/*i*/public static int camx,camy,f,e,g,r,m,p,u,mapsize,facing,health,herox,heroy,
+public static Random RNG; //random
+public static Image I;
+public static M T;
+public static Graphics G;
+public static int KC; //keycode, keypressed
+public static int KP; //keypressed
+public static int[] IC; //integer conteiner
+public static int camx,camy,f,e,g,r,m,p,u,mapsize,facing,health,herox,heroy,
 i,j,
 wolfx,wolfy,wolffacing,visx,visy,wolfcom,loading,wolfishere,weather,
 wolfstate,state;
-/*s*/public static Image cursor,darksky,darkhouse,darkgrass,
+public static Image cursor,darksky,darkhouse,darkgrass,
 wolfl1,wolfl2,wolfl3,wolfl4,wolfl5,wolfl6,wolfr1,wolfr2,wolfr3,
 wolfr4,wolfr5,wolfr6,wolfd1,wolfd2,wolfd3,wolfd4,wolfd5,wolfd6,
 wolfu1,wolfu2,wolfu3,wolfu4,wolfu5,wolfu6,molnia1,molnia2,molnia3,
@@ -28,17 +28,17 @@ heror2,heror3,heror4,heror5,heror6,herod1,herod2,herod3,herod4,
 herod5,herod6,herou1,herou2,herou3,herou4,herou5,herou6,statusbar,
 herol,heror,herod,herou,fakeld,fakel1,fakel2,fakel3,fakel4,fakel5,
 itemslot,nil;
-/*0*/public static Image[] img;
-/*r*/public static R_1[][] map1;
-/*b*/public static int scenewolfplayed,scenehouseplayed,sceneprizrakplayed,scenekartaplayed,ismoving,wolfismoving,mustexit; //logical, 0 or -1
-/*z*/public static int nextmap;
+public static Image[] img;
+public static R_1[][] map1;
+public static int scenewolfplayed,scenehouseplayed,sceneprizrakplayed,scenekartaplayed,ismoving,wolfismoving,mustexit; //logical, 0 or -1
+public static int nextmap;
 
 public static Image ss;
-/*w*/public static int sx,sy,keycode,logostate;
+public static int sx,sy,keycode,logostate;
 
 public M () {super(false);setFullScreenMode(true);}
 public void paint (Graphics g){g.drawImage(I,0,0,20);}
-/*i*/public void run()   {try{R();}catch(Exception e){}}
+public void run()   {try{R();}catch(Exception e){}}
 /**
  * KC keeps the last key pressed until a screen takes the press and clears it. KP holds the key while
  * it is down and is cleared on release, so polling KP reads the key currently held.
