@@ -121,15 +121,15 @@ public static void processkeys()throws Exception{
 keycode=KP;
 // Key 48 ('0') ends the current map and sets nextmap 0. This makes the dispatch loop in R fall
 // through to the exit screen.
-if(keycode==48){mustexit=-1;nextmap=0;}
+if(keycode==KEY_NUM0){mustexit=-1;nextmap=0;}
 // Key 51 ('3') opens equipment, which blocks until '3' is pressed again. Each press is taken once
 // from KC, so a held '3' neither closes the screen at once nor opens it again.
-if(keycode==51&KC==51){KC=0;equipment();}
+if(keycode==KEY_NUM3&KC==KEY_NUM3){KC=0;equipment();}
 if(wolfishere!=0){
 // '*' (42) sets wolfcom 0, which lets the wolf follow. '#' (35) sets 1, which makes it stay. Both
 // work only while wolfishere is non-zero.
-if(keycode==42)wolfcom=0;
-if(keycode==35)wolfcom=1;
+if(keycode==KEY_STAR)wolfcom=0;
+if(keycode==KEY_POUND)wolfcom=1;
 }
 // The 0 / -1 flags are tested with ~x!=0, which is true only when x is 0, because ~0 is -1 and ~-1
 // is 0. So this block runs only while the hero is standing still.
@@ -322,7 +322,7 @@ if((key!=0?T.getGameAction(key):0)==UP)y-=2;
 if((key!=0?T.getGameAction(key):0)==DOWN)y+=2;
 // The cursor is kept within the screen. A negative value is set to 1 rather than 0.
 if(x<0)x=1;if(x>I.getWidth())x=I.getWidth();if(y<0)y=1;if(y>I.getHeight())y=I.getHeight();
-if(KC==51){KC=0;exit=true;}
+if(KC==KEY_NUM3){KC=0;exit=true;}
 G.setColor(0x80,0x80,0x80);G.fillRect(0,0,I.getWidth(),I.getHeight());
 G.drawImage(emptyhat,I.getWidth()/2-33/2,5,20);G.drawImage(emptyneck,I.getWidth()/2-33/2+38,9,20);
 G.drawImage(emptybody,I.getWidth()/2-33/2,44,20);
