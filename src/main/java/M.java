@@ -78,7 +78,6 @@ public static void drawscenedecorations ()throws Exception{
 G.setColor(0,0,0);
 G.fillRect(0,0,I.getWidth(),40); //up
 G.fillRect(0,I.getHeight()-40,I.getWidth(),40); //down
-G.setColor(0x80,0x80,0x80);
 G.setColor(0x80,0x80,0x80);G.drawLine(0,40,I.getWidth(),40);G.drawLine(0,I.getHeight()-40,I.getWidth(),I.getHeight()-40);
 }
 public static void showhint (String t)throws Exception{
@@ -307,8 +306,7 @@ Thread.sleep(50);
  * allows.
  */
 public static void equipment()throws Exception{
-int ehatx=0,ehaty=0,eringx=0,eringy=0,
-x=I.getWidth()/2,y=I.getHeight()/2;
+int x=I.getWidth()/2,y=I.getHeight()/2;
 boolean exit=false;
 // The screen is wiped upward one row per repaint, so it takes one frame per screen row.
 for(r=1;r<=I.getHeight();r++){
