@@ -38,7 +38,7 @@ public static int sx,sy,keycode,logostate;
 
 public M () {super(false);setFullScreenMode(true);}
 public void paint (Graphics g){g.drawImage(I,0,0,20);}
-public void run()   {try{R();}catch(Exception e){}}
+public void run()   {try{mainloop();}catch(Exception e){}}
 /**
  * KC keeps the last key pressed until a screen takes the press and clears it. KP holds the key while
  * it is down and is cleared on release, so polling KP reads the key currently held.
@@ -118,7 +118,7 @@ public static void processkeys()throws Exception{
 // A key held down is read again on every frame, so holding a direction keeps walking once each
 // step finishes.
 keycode=KP;
-// Key 48 ('0') ends the current map and sets nextmap 0. This makes the dispatch loop in R fall
+// Key 48 ('0') ends the current map and sets nextmap 0. This makes the dispatch loop in mainloop fall
 // through to the exit screen.
 if(keycode==KEY_NUM0){mustexit=-1;nextmap=0;}
 // Key 51 ('3') opens equipment, which blocks until '3' is pressed again. Each press is taken once
@@ -542,7 +542,7 @@ G.drawString("Health: "+health,0,15,20);
 if(herox==17 & heroy==25)health--;
 if(herox==18 & heroy==25)health--;
 if(health==0)mustexit=-1;
-// Reaching this cell plays the closing scene. nextmap 0 then returns to R's exit screen.
+// Reaching this cell plays the closing scene. nextmap 0 then returns to mainloop's exit screen.
 if(herox==20 & heroy==5){
 startscene();
 dialoghero("Похоже, это","та самая","пещера.",4000);
@@ -648,7 +648,7 @@ mustexit=-1;nextmap=1;herox=8;heroy=30;facing=3;ismoving=-1;
 }
 }while(mustexit==0);
 }
-public static void R()throws Exception{ //MAIN LOOP
+public static void mainloop()throws Exception{ //MAIN LOOP
 ////////////////////reset all
 RNG=new Random();
     IC=new int[25];
