@@ -29,7 +29,7 @@ herod5,herod6,herou1,herou2,herou3,herou4,herou5,herou6,statusbar,
 herol,heror,herod,herou,fakeld,fakel1,fakel2,fakel3,fakel4,fakel5,
 itemslot,nil;
 public static Image[] img;
-public static R_1[][] map1;
+public static Cell[][] map1;
 public static int scenewolfplayed,scenehouseplayed,sceneprizrakplayed,scenekartaplayed,ismoving,wolfismoving,mustexit; //logical, 0 or -1
 public static int nextmap;
 
@@ -659,9 +659,9 @@ RNG=new Random();
     logo2=Image.createImage(1,1);
     logo3=Image.createImage(1,1);
     logostate=0;
-    map1=new R_1[101][101];
+    map1=new Cell[101][101];
     IC[0]=0;do{
-    IC[1]=0;do{map1[IC[0]][IC[1]]=new R_1();IC[1]++;}while(IC[1]<=100);IC[0]++;}while(IC[0]<=100);
+    IC[1]=0;do{map1[IC[0]][IC[1]]=new Cell();IC[1]++;}while(IC[1]<=100);IC[0]++;}while(IC[0]<=100);
     img=new Image[101];
     IC[0]=0;do{img[IC[0]]=Image.createImage(1,1);IC[0]++;}while(IC[0]<=100);
     f=e=g=r=m=p=u=mapsize=0;

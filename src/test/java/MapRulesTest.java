@@ -8,8 +8,8 @@ class MapRulesTest{
 
 @BeforeEach
 void walkableMap(){
-M.map1=new R_1[101][101];
-for(int i=0;i<=100;i++)for(int j=0;j<=100;j++){M.map1[i][j]=new R_1();M.map1[i][j].availablity=-1;}
+M.map1=new Cell[101][101];
+for(int i=0;i<=100;i++)for(int j=0;j<=100;j++){M.map1[i][j]=new Cell();M.map1[i][j].availablity=-1;}
 }
 
 /** Lists the blocked cells of the square x..x+6, y..y+6 as "x,y" pairs. */
