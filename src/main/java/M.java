@@ -458,7 +458,7 @@ for(i=1;i<=35;i++)for(j=1;j<=35;j++){
 map1[i-0][j-0].high_texture=0;
 map1[i-0][j-0].low_texture=0;
 }
-// Only the inner square 5..30 is walkable. Every cell is blocked first, as the house leaves some
+// Only the inner square 5..30 is walkable. Every cell is blocked first, as map 2 leaves its room
 // walkable, so the border ring of 4 cells stays blocked.
 for(i=1;i<=100;i++)for(j=1;j<=100;j++)map1[i-0][j-0].availablity=0;
 for(i=5;i<=30;i++)for(j=5;j<=30;j++)map1[i-0][j-0].availablity=-1;
